@@ -25,6 +25,7 @@ class ActionPrint {
         this.ticket2 = ticket2;
         this.usbPrinter = usbPrinter;
         this.reseauPrinter = reseauPrinter;
+        this.errTitle = errTitle;
         this.errMsg = errMsg;
         this.portName = printer.getPort();
         this.baudRate = printer.getBaud_rate();

@@ -1,5 +1,8 @@
 package com.dorreria.printer;
 
+import com.dorreria.models.GrandToTalPeriod;
+import com.dorreria.utils.Utils;
+
 import java.util.List;
 
 public class PrinterHelper {
@@ -55,6 +58,28 @@ public class PrinterHelper {
 		ticket.blankLine(6);
 		ticket.cut();
 		PrinterHelper.printTicket(printer, ticket, "", "");
+	}
+	
+	// the closing's ticket, in printTicket(int)'s layout, on the printer chosen in the settings
+	public void printCloture(GrandToTalPeriod cloture){
+		Ticket ticket = new Ticket(Utils.printer.getWidth(), Utils.printer.getWidth());
+		ticket.setTextSize(1, 2);
+		ticket.addLineOfStars();
+		ticket.blankLine(2);
+		ticket.setTextSize(2, 2);
+		ticket.addNewLine(ALIGN_CENTER, "CLOTURE");
+		ticket.addNewLine(ALIGN_CENTER, cloture.getPeriod_cloture());
+		ticket.setTextSize(1, 2);
+		ticket.blankLine(2);
+		ticket.addLineOfStars();
+		ticket.blankLine(2);
+		ticket.addNewLine(ALIGN_LEFT, "Total : " + cloture.getS_turnover());
+		ticket.addNewLine(ALIGN_LEFT, "TVA 5,5 % : " + cloture.getS_tva_5());
+		ticket.addNewLine(ALIGN_LEFT, "TVA 10 % : " + cloture.getS_tva_10());
+		ticket.addNewLine(ALIGN_LEFT, "TVA 20 % : " + cloture.getS_tva_20());
+		ticket.blankLine(6);
+		ticket.cut();
+		PrinterHelper.printTicket(Utils.printer, ticket, "Impression", "Erreur lors de l'impression de la cl\u00f4ture");
 	}
 	
 	public void printConsole(List<Integer> bytes) {

@@ -1,0 +1,6 @@
+package com.dorreria.notify;
+
+public enum NPosition {
+    TOP_CENTER,
+    CENTER
+}
