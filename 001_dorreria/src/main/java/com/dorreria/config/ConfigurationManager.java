@@ -26,6 +26,7 @@ public class ConfigurationManager{
 	private void init(){
 		try {
 			File dir = new File(new File(System.getProperty("user.home")), "dorreria-properties");
+			dir.mkdirs();
 			configfile = new File(dir, "printer_ticket.properties");
 			if (!configfile.exists()) {
 				boolean newFile = configfile.createNewFile();
@@ -70,7 +71,12 @@ public class ConfigurationManager{
 				&& appConfig.getPrinter_width() == null){
 			
 		}else {
-			Utils.printer = new PrinterInfo(appConfig.getAddress_ip(), appConfig.getPrinter_name(), Integer.parseInt(appConfig.getPrinter_width()), appConfig.getPrinter_type());
+			try {
+				Utils.printer = new PrinterInfo(appConfig.getAddress_ip(), appConfig.getPrinter_name(), Integer.parseInt(appConfig.getPrinter_width()), appConfig.getPrinter_type());
+			} catch (NumberFormatException numberFormatException) {
+				// missing or invalid width: no printer configured
+				Utils.printer = null;
+			}
 		}
 		
 		

@@ -115,7 +115,7 @@ public class Controller {
                         if (tableClotures.getSelectionModel().getSelectedIndex() != -1) {
                             int row = tableClotures.getSelectionModel().getSelectedIndex();
                             if (row != -1) {
-                                grandToTalPeriodSelected = grandTotauPeriod.get(row);
+                                grandToTalPeriodSelected = (GrandToTalPeriod) tableClotures.getItems().get(row);
                             }
                         }
                     }

@@ -85,7 +85,9 @@ public class ControllerTest {
         try (ServerSocket printer = FxSupport.networkPrinter()) {
             Utils.printer = new PrinterInfo("127.0.0.1", "", 48, "R\u00e9seau");
             onFx(() -> {
-                controller.tableClotures.getSelectionModel().select(1);
+                // sorted by the date's text, 15/03/2019 is the first row
+                controller.tableClotures.getSortOrder().add(controller.date_cloture);
+                controller.tableClotures.getSelectionModel().select(0);
                 controller.btn_print.fire();
                 return null;
             });
