@@ -10,19 +10,19 @@ class ActionPrint {
 
     private boolean serialPrinter, reseauPrinter;
     private String printerIP, printerName;
-    private Ticket ticket2;
+    private Ticket ticket;
     private boolean usbPrinter;
     private String errTitle, errMsg;
     private String portName, baudRate;
     private String identifiantTicket;
     private PrinterInfo printer;
 
-    ActionPrint(PrinterInfo printer, Ticket ticket2, boolean usbPrinter, boolean serialPrinter, boolean reseauPrinter, String errTitle, String errMsg) {
+    ActionPrint(PrinterInfo printer, Ticket ticket, boolean usbPrinter, boolean serialPrinter, boolean reseauPrinter, String errTitle, String errMsg) {
         System.out.println("+++++++++++ here");
         this.serialPrinter = serialPrinter;
         this.printerIP = printer.getAddress_ip();
         this.printerName = printer.getNamePrinter();
-        this.ticket2 = ticket2;
+        this.ticket = ticket;
         this.usbPrinter = usbPrinter;
         this.reseauPrinter = reseauPrinter;
         this.errTitle = errTitle;
@@ -64,12 +64,12 @@ class ActionPrint {
         this.printerName = printerName;
     }
 
-    public Ticket getTicket2() {
-        return ticket2;
+    public Ticket getTicket() {
+        return ticket;
     }
 
-    public void setTicket2(Ticket ticket2) {
-        this.ticket2 = ticket2;
+    public void setTicket(Ticket ticket) {
+        this.ticket = ticket;
     }
 
     public boolean isUsbPrinter() {
@@ -114,8 +114,8 @@ class ActionPrint {
 
     public void execute() {
         System.out.println("-------------------------------------------");
-        if (getTicket2() != null) {
-            printConsole(getTicket2().bytes);
+        if (getTicket() != null) {
+            printConsole(getTicket().bytes);
         }
         System.out.println("-------------------------------------------");
 

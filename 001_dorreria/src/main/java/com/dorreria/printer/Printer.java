@@ -23,7 +23,7 @@ class Printer {
     private static final int RAW_PORT = 9100;
 
     static void print(ActionPrint action) {
-        List<Integer> bytes = action.getTicket2().bytes;
+        List<Integer> bytes = action.getTicket().bytes;
         byte[] data = new byte[bytes.size()];
         for (int i = 0; i < data.length; i++) {
             data[i] = bytes.get(i).byteValue();
