@@ -65,7 +65,7 @@ public class Controller {
     private Stage stage;
     private Scene scene;
     private ClotureService mClotureService;
-    private List<GrandToTalPeriod> grandTotauPeriod;
+    private List<GrandToTalPeriod> grandTotalPeriods;
     private GrandToTalPeriod grandToTalPeriodSelected;
     
     private SettingController settingController;
@@ -100,9 +100,9 @@ public class Controller {
                 @Override
                 public void run() {
                     int year_cloture = Integer.parseInt(list_years.getValue().toString());
-                    grandTotauPeriod = mClotureService.getCloturesByYear(year_cloture);
-                    if (grandTotauPeriod != null) {
-                        Controller.this.loadCLotures();
+                    grandTotalPeriods = mClotureService.getCloturesByYear(year_cloture);
+                    if (grandTotalPeriods != null) {
+                        Controller.this.loadClotures();
                     }
                 }
             }).start();
@@ -123,10 +123,10 @@ public class Controller {
     }
 
     
-    private void loadCLotures() {
+    private void loadClotures() {
         Platform.runLater(() -> {
             tableClotures.getItems().clear();
-            final ObservableList<GrandToTalPeriod> clotures = FXCollections.observableArrayList(grandTotauPeriod);
+            final ObservableList<GrandToTalPeriod> clotures = FXCollections.observableArrayList(grandTotalPeriods);
             tableClotures.setItems(clotures);
             main_pane.getChildren().clear();
             main_pane.add(tableClotures, 0, 0);
@@ -137,8 +137,8 @@ public class Controller {
     public void printCloture() {
         if (grandToTalPeriodSelected != null) {
             if( Utils.printer != null ) {
-                PrinterHelper printer = new PrinterHelper();
-                printer.printCloture(grandToTalPeriodSelected);
+                PrinterHelper printerHelper = new PrinterHelper();
+                printerHelper.printCloture(grandToTalPeriodSelected);
             } else {
                 new NotifyWindow(NotifyType.ERROR_NOTIFICATION, "Merci d'introduire les information d'une imprimante", 1500, NPosition.CENTER);
             }
