@@ -45,8 +45,8 @@ public class SettingController {
         appConfig = manager.getAppConfig();
         final List<String> printers_name = new ArrayList<>();
         PrintService[] printServices = PrintServiceLookup.lookupPrintServices(null, null);
-        for (PrintService printerWindows : printServices) {
-            printers_name.add(printerWindows.getName());
+        for (PrintService printService : printServices) {
+            printers_name.add(printService.getName());
         }
         ObservableList<String> data = FXCollections.observableArrayList(printers_name);
         printer_name.setItems(data);
