@@ -23,10 +23,10 @@ public class MainApp extends Application {
             stage.setFullScreen(true);
             initApp();
             FXMLLoader loader = new FXMLLoader(MainApp.class.getResource("/fxml/login.fxml"));
-            Parent rootNode = (Parent) loader.load();
+            Parent rootNode = loader.load();
             Scene mainScene = new Scene(rootNode, Utils.getSize().getWidth(), Utils.getSize().getHeight());
             mainScene.getStylesheets().add("/styles/Styles.css");
-            LoginController controller = (LoginController) loader.getController();
+            LoginController controller = loader.getController();
             controller.init(stage);
             stage.setScene(mainScene);
             stage.show();

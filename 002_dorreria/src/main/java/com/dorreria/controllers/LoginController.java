@@ -81,10 +81,10 @@ public class LoginController {
     private void showArchives() {
         try {
             FXMLLoader loader = new FXMLLoader(MainApp.class.getResource("/fxml/clotures.fxml"));
-            Parent rootNode = (Parent) loader.load();
+            Parent rootNode = loader.load();
             Scene mainScene = new Scene(rootNode, Utils.getSize().getWidth(), Utils.getSize().getHeight());
             mainScene.getStylesheets().add("/styles/Styles.css");
-            Controller controller = (Controller) loader.getController();
+            Controller controller = loader.getController();
             controller.init(stage, mainScene);
             stage.setScene(mainScene);
         } catch (IOException ex) {
